@@ -49,7 +49,7 @@ class DesiredCap
 		//Capabilities needed for execution
 		DesiredCapabilities capabilities = new DesiredCapabilities();;
 		List<String> keys = new ArrayList<String>();
-		Map<String, String> hm;
+		Map<String, Object> hm;
 		
 		hm = jsonReader.readJSON(jsonFile);
 		// getAllKeys reads and parses the file again. An unreadable file gives no keys and
@@ -73,7 +73,7 @@ class DesiredCap
 		//iOS 
 		DesiredCapabilities capabilities = new DesiredCapabilities();
 		List<String> keys = new ArrayList<String>();
-		Map<String, String> hm;
+		Map<String, Object> hm;
 		hm = jsonReader.readJSON(jsonFile);
 		keys =jsonReader.getAllKeys(jsonFile);
 		System.out.print("keys " + keys);

@@ -74,7 +74,7 @@ public class selenoid {
 			}
 		}
 		if (driverType==DriverType.Web_Chrome) {
-			return dc.webdriverChrome(jsonFile);
+			return desiredCapabilitiesConfig(driverType, jsonFile);
 		}
 		
 		return driverType;
