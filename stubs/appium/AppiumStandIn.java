@@ -179,12 +179,13 @@ public class AppiumStandIn {
 			return found;
 		}
 		Matcher text = Pattern.compile("text\\(\"(.*?)\"\\)").matcher(value);
+		String uiText = text.find() ? text.group(1) : null;
 		for (int i = 0; i < elements.size(); i++) {
 			Element e = elements.get(i);
 			boolean match = using.equals("id") && e.getAttribute("resource-id").equals(value)
 					|| using.equals("accessibility id") && (e.getAttribute("content-desc").equals(value) || e.getAttribute("name").equals(value))
 					|| using.equals("class name") && e.getTagName().equals(value)
-					|| using.equals("-android uiautomator") && text.find(0) && e.getAttribute("text").equals(text.group(1));
+					|| using.equals("-android uiautomator") && e.getAttribute("text").equals(uiText);
 			if (match) {
 				found.add(reference(i));
 			}
