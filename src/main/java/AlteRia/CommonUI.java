@@ -290,7 +290,7 @@ class CommonUI
   
   
   /**
-   * The element's location is only printed. The gesture always starts at (0,0) with a 1 s hold.
+   * The gesture starts at the element's location with a 1 s hold.
    */
   @Deprecated
   void androidSwipeScroll(AppiumDriver<AndroidElement> driver, AndroidElement element, int xOffset, int yOffset){
@@ -299,7 +299,7 @@ class CommonUI
       int startY = element.getLocation().getY();
       System.out.println("x : y - "+ Integer.toString(startX) +" : "+ Integer.toString(startY));
       new TouchAction(driver)
-      	.press(PointOption.point(0, 0))
+      	.press(PointOption.point(startX, startY))
       	.waitAction(WaitOptions.waitOptions(Duration.ofMillis(1000)))
         .moveTo(PointOption.point(xOffset, yOffset)).release().perform();
   }
@@ -360,11 +360,11 @@ class CommonUI
 	  int count = 0;
 	  boolean found = false;
 	  
-	  // Each pass swipes from (0,0) to (0,50).
-	  int pixelmovement = 50;
+	  // Each pass swipes up the middle of the screen, from half its height to a fifth of it.
+	  Dimension size = androidDriver.manage().window().getSize();
 	  
 	  while(repeat){
-        androidScrollDown(0, 0, 0, pixelmovement);
+        androidScrollDown(size.getWidth() / 2, size.getHeight() / 2, size.getWidth() / 2, size.getHeight() / 5);
         try{
      	   // Each pass can wait up to WaitTime seconds. With NumberOfScrolls 3 and WaitTime 10, a
      	   // miss takes about 30 s plus the holds.

@@ -30,10 +30,10 @@ public class JSONReader {
 	public HashMap readJSON(String jsonFile) { 
 		  // On a read or parse error the error is printed and this empty map is returned.
 		  HashMap hm = new HashMap();
-		  try {
+		  try (FileReader reader = new FileReader(jsonFile)) {
 			  // The top level must be a JSON object. An array fails the cast below with an
 			  // uncaught ClassCastException.
-			  Object obj = parser.parse(new FileReader(jsonFile));
+			  Object obj = parser.parse(reader);
 			  JSONObject jsonObject = (JSONObject) obj;
 			  List<String> keys  = getDesiredCapabilitiesKeys(jsonObject);
 			  hm = setDesiredCapabilitiesHash(jsonObject, keys);

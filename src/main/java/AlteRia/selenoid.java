@@ -58,6 +58,7 @@ public class selenoid {
 				return androidDriver;
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					return null;
 				}
 		}
 		if(driverType==DriverType.iOS_Native) {

@@ -92,7 +92,7 @@ public class AndroidJobsTest {
 		sel.androidSwipe(driver, 10, 20, 30, 40, Duration.ofMillis(300));
 		assertTrue(received(appium, "{\"action\":\"press\",\"options\":{\"x\":10,\"y\":20}},{\"action\":\"wait\",\"options\":{\"ms\":300}},{\"action\":\"moveTo\",\"options\":{\"x\":30,\"y\":40}},{\"action\":\"release\""));
 		sel.androidSwipeScroll(driver, driver.findElement(By.id("login")), 5, 6);
-		assertTrue(received(appium, "{\"action\":\"press\",\"options\":{\"x\":0,\"y\":0}},{\"action\":\"wait\",\"options\":{\"ms\":1000}},{\"action\":\"moveTo\",\"options\":{\"x\":5,\"y\":6}}"));
+		assertTrue(received(appium, "{\"action\":\"press\",\"options\":{\"x\":100,\"y\":200}},{\"action\":\"wait\",\"options\":{\"ms\":1000}},{\"action\":\"moveTo\",\"options\":{\"x\":5,\"y\":6}}"));
 		sel.androidScrollDown(11, 12, 13, 14);
 		assertTrue(received(appium, "{\"x\":11,\"y\":12}},{\"action\":\"wait\",\"options\":{\"ms\":1000}},{\"action\":\"moveTo\",\"options\":{\"x\":13,\"y\":14}}"));
 		sel.mobileSwipe(15, 16, 17, 18, 250);
@@ -107,6 +107,8 @@ public class AndroidJobsTest {
 	@Test
 	public void androidScrollUIUntilFindXPathScrollsUntilFoundOrCountRunsOut() {
 		assertTrue(sel.androidScrollUIUntilFindXPath(By.xpath("//*[@text='Login']"), 3));
+		// Each pass drags up the middle of the 400x800 screen, from half its height to a fifth, so the list moves down.
+		assertTrue(received(appium, "{\"action\":\"press\",\"options\":{\"x\":200,\"y\":400}},{\"action\":\"wait\",\"options\":{\"ms\":1000}},{\"action\":\"moveTo\",\"options\":{\"x\":200,\"y\":160}}"));
 		int before = appium.calls.size();
 		assertFalse(sel.androidScrollUIUntilFindXPath(By.xpath("//*[@text='Nowhere']"), 2));
 		assertEquals(2, appium.calls.subList(before, appium.calls.size()).stream().filter(call -> call.contains("/touch/perform")).count());
