@@ -97,11 +97,11 @@ class CommonUI
     {
     	// A mode other than 0, 1 or 2 clicks nothing.
     	if(mode==1)
-    		((AndroidElement) androidDriver.findElement(fullElement)).click();
+    		androidDriver.findElement(fullElement).click();
         else if(mode==0)
          webdriver.findElement(fullElement).click();
     	else if(mode==2)
-    		((IOSElement) iOSDriver.findElement(fullElement)).click();
+    		iOSDriver.findElement(fullElement).click();
     }
   }
 
@@ -454,7 +454,7 @@ class CommonUI
    *  */
   void iOSHorizontalScroll(String move){
 		  // move is sent unchanged as the direction.
-		  JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+		  JavascriptExecutor js = iOSDriver;
 		  HashMap<String, String> scrollObject = new HashMap<String, String>();
 		  scrollObject.put("direction", move);
 		  js.executeScript("mobile: scroll", scrollObject);
@@ -483,7 +483,7 @@ class CommonUI
 	        int xToClick = (location.getX() + (size.getWidth())/2);
 	        int yToClick = (location.getY() + (size.getHeight())/2);
 	        String clickLocation = xToClick+","+yToClick;
-	        JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+	        JavascriptExecutor js = iOSDriver;
 	        HashMap<String, Object> tapObject = new HashMap<String, Object>();
 	        
 	        tapObject.put("location", clickLocation);
@@ -499,7 +499,7 @@ class CommonUI
    */
   void iOSDoubleTap(float xToClick, float yToClick) {
       String clickLocation = xToClick+","+yToClick;
-      JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+      JavascriptExecutor js = iOSDriver;
       HashMap<String, Object> tapObject = new HashMap<String, Object>();
       tapObject.put("location", clickLocation);
       tapObject.put("x",  xToClick);
@@ -520,7 +520,7 @@ class CommonUI
 	        int xToClick = (location.getX() + (size.getWidth())/2);
 	        int yToClick = (location.getY() + (size.getHeight())/2);
 	        String clickLocation = xToClick+","+yToClick;
-	        JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+	        JavascriptExecutor js = iOSDriver;
 	        HashMap<String, Object> tapObject = new HashMap<String, Object>();
 	        
 	        tapObject.put("location", clickLocation);
@@ -532,7 +532,7 @@ class CommonUI
   void iOSTap(float xToClick, float yToClick)
   {
       String clickLocation = xToClick+","+yToClick;
-      JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+      JavascriptExecutor js = iOSDriver;
       HashMap<String, Object> tapObject = new HashMap<String, Object>();
       
       // Only x and y go to the command here, with no element id.
@@ -552,7 +552,7 @@ class CommonUI
 	        int xToClick = (location.getX() + (size.getWidth())/2);
 	        int yToClick = (location.getY() + (size.getHeight())/2);
 	        String clickLocation = xToClick+","+yToClick;
-	        JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+	        JavascriptExecutor js = iOSDriver;
 	        HashMap<String, Object> tapObject = new HashMap<String, Object>();
 	        
 	        tapObject.put("location", clickLocation);
@@ -563,7 +563,7 @@ class CommonUI
   }
   void iOSTwoFingersTap()
   {
-        JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+        JavascriptExecutor js = iOSDriver;
         // Sent with no arguments.
         js.executeScript("mobile:twoFingerTap", new Object[]{  });
   }
@@ -578,7 +578,7 @@ class CommonUI
    *  for example is myElement.findElementByAccessibilityId(myElementString)
    */
   void iOSDragAndDrop(float x1, float y1, float x2, float y2, IOSElement myElement){
-	  JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+	  JavascriptExecutor js = iOSDriver;
       Map<String, Object> params = new HashMap<>();
       // The drag's hold time (1.0), then from/to points tied to myElement by its id.
       params.put("duration", 1.0);
@@ -599,7 +599,7 @@ class CommonUI
    */
   void iOSPickerWheel(IOSElement myElement, String order, float offset)
   {
-	  	JavascriptExecutor js = (JavascriptExecutor) iOSDriver;
+	  	JavascriptExecutor js = iOSDriver;
 	  	Map<String, Object> params = new HashMap<>();
       	// order and offset are passed through unchanged.
       	params.put("order", order);
@@ -639,11 +639,11 @@ class CommonUI
     		  webdriver.findElement(by).clear();
     		  webdriver.findElement(by).sendKeys(text);
     	  }else if (mode == 1){
-    		  ((AndroidElement) androidDriver.findElement(by)).clear();;
-    		 ((AndroidElement) androidDriver.findElement(by)).sendKeys(text + "\n");;
+    		  androidDriver.findElement(by).clear();
+    		 androidDriver.findElement(by).sendKeys(text + "\n");
           }else if (mode == 2){
-        	  ((IOSElement) iOSDriver.findElement(by)).clear();;
-        		 ((IOSElement) iOSDriver.findElement(by)).sendKeys(text);;
+        	  iOSDriver.findElement(by).clear();
+        		 iOSDriver.findElement(by).sendKeys(text);
           }
       }
     
@@ -660,11 +660,11 @@ class CommonUI
 		  webdriver.findElement(by).clear();
 		  webdriver.findElement(by).sendKeys(text);
 	  }else if (mode == 1){
-		  ((AndroidElement) androidDriver.findElement(by)).clear();;
-		 ((AndroidElement) androidDriver.findElement(by)).sendKeys(text);;
+		  androidDriver.findElement(by).clear();
+		 androidDriver.findElement(by).sendKeys(text);
       }else if (mode == 2){
-    	  ((IOSElement) iOSDriver.findElement(by)).clear();;
-    		 ((IOSElement) iOSDriver.findElement(by)).sendKeys(text);;
+    	  iOSDriver.findElement(by).clear();
+    		 iOSDriver.findElement(by).sendKeys(text);
       }
     
  }
@@ -676,9 +676,9 @@ class CommonUI
    void screenCapture(String path_screenshot, String prefilename){
 	   File srcFile = null;
 	   if(mode == 1){
-		   srcFile =((TakesScreenshot) androidDriver).getScreenshotAs(OutputType.FILE);   
+		   srcFile =androidDriver.getScreenshotAs(OutputType.FILE);   
 	   }else if(mode == 2){
-		   srcFile =((TakesScreenshot) iOSDriver).getScreenshotAs(OutputType.FILE);   
+		   srcFile =iOSDriver.getScreenshotAs(OutputType.FILE);   
 	   }else if(mode == 0){
 		   srcFile =((TakesScreenshot) webdriver).getScreenshotAs(OutputType.FILE);   
 	   }

@@ -47,7 +47,7 @@ class DesiredCap
 		
 		//Desired Capabilities
 		//Capabilities needed for execution
-		DesiredCapabilities capabilities = new DesiredCapabilities();;
+		DesiredCapabilities capabilities = new DesiredCapabilities();
 		List<String> keys = new ArrayList<String>();
 		Map<String, Object> hm;
 		
