@@ -294,7 +294,6 @@ class CommonUI
    */
   @Deprecated
   void androidSwipeScroll(AppiumDriver<AndroidElement> driver, AndroidElement element, int xOffset, int yOffset){
-      TouchAction drag = new TouchAction(driver);
       int startX = element.getLocation().getX();
       int startY = element.getLocation().getY();
       System.out.println("x : y - "+ Integer.toString(startX) +" : "+ Integer.toString(startY));
@@ -334,13 +333,7 @@ class CommonUI
    * @param yOffset
    */
   void androidScrollDown(int startX, int startY, int xOffset, int yOffset){
-	  //This will get the total height of the screen
-	  Dimension dimensions = androidDriver.manage().window().getSize();
-	  //Get the start height for the vertical scroll 50% of the total height
-	  int Startpoint = (int) (dimensions.getHeight() * 0.5);
-	  //Get the end height for the vertical scroll 20% of the total height
-	  int scrollEnd = (int) (dimensions.getHeight() * 0.2);
-	  // The gesture uses the passed points with a 1 s hold, not the heights computed above.
+	  // The gesture uses the passed points with a 1 s hold.
 	  new TouchAction(androidDriver)
 	  	.press(PointOption.point(startX, startY))
 	  	.waitAction(WaitOptions.waitOptions(Duration.ofMillis(1000)))
