@@ -28,10 +28,9 @@ class DesiredCap
 		Initialize();
 	}
 	private void Initialize(){
-		// Ports 4723 to 4732, so port[9] is 4732. The loop bound 10 must stay equal to
-		// MAX_PORTSIZE.
+		// Ports 4723 to 4732, so port[9] is 4732.
 		this.port[0] = 4723;
-		for(int i=1; i<10; i++){
+		for(int i=1; i<MAX_PORTSIZE; i++){
 			port[i] = port[i-1]+1;
 		}
 	}
