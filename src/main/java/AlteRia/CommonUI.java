@@ -52,18 +52,18 @@ class CommonUI
 	/**
 	 * The wait field gets a fixed 10 seconds here and does not follow setWaitTimer.
 	 */
-	CommonUI(AppiumDriver<AndroidElement> AndroidDriver)
+	CommonUI(AppiumDriver<AndroidElement> driver)
 	{
 		mode=1;
-		androidDriver=AndroidDriver;
+		androidDriver=driver;
 		wait = new WebDriverWait(androidDriver,10);
 	}
 	/**
 	 * Only the iOS driver is set; the wait field is left unset in this mode.
 	 */
-	CommonUI(IOSDriver<IOSElement> IOSdriver)
+	CommonUI(IOSDriver<IOSElement> driver)
 	{
-		iOSDriver=IOSdriver;
+		iOSDriver=driver;
 		mode=2;
 	}
 	/**
@@ -165,12 +165,12 @@ class CommonUI
   }
  
   /**
-   * IsVisible method is used to wait for Element to be Visible
+   * isVisible method is used to wait for Element to be Visible
    * @return Returns True / False
    * @param By by - ClassName.Objects
    */
  
-  boolean IsVisible(By by)
+  boolean isVisible(By by)
   {
     boolean result = true;
     try

@@ -173,8 +173,7 @@ public class selenoid {
 	 }
 	 
 	 public boolean isVisible(By by) {
-		 // Delegates to IsVisible, whose name differs only in case.
-		 return cmon.IsVisible(by);
+		 return cmon.isVisible(by);
 	 }
 
 	 public boolean isInvisible(By by) {
