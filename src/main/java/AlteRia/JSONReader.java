@@ -1,7 +1,5 @@
 package AlteRia;
 
-import com.google.gson.JsonElement;
-
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +44,7 @@ public class JSONReader {
 		}
 	
 	public List<String> getAllKeys(String jsonFile){
-		Map<String, String> hm = readJSON(jsonFile);
+		Map<String, Object> hm = readJSON(jsonFile);
 		List<String> keys = new ArrayList<String>();
 		System.out.println(hm.keySet());
 		// Keys come out in HashMap order, not file order.
@@ -65,8 +63,8 @@ public class JSONReader {
 		List<String> keys = new ArrayList<String>(); 
 	      
 	      // Only the keys are used here; the values are read later.
-	      Set<Map.Entry<String, JsonElement>> entries = jsonObject.entrySet();
-	      for(Map.Entry<String, JsonElement> entry: entries){
+	      Set<Map.Entry<String, Object>> entries = jsonObject.entrySet();
+	      for(Map.Entry<String, Object> entry: entries){
 	          keys.add(entry.getKey());
 	      }
 	      return keys;
